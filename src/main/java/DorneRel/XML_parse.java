@@ -26,7 +26,7 @@ import java.util.logging.Logger;
 					// date.
 					Logger logger = Functions.createLogger(XML_parse.class.getName(), prop.getProperty("name.xmllog"), prop.getProperty("path.output"));
 					logger.info("Logger initialized.");	
-					File csvOutputFile = new File(prop.getProperty("path.output") + LocalDate.now() + prop.getProperty("name.xmlout"));
+					File xmlOutputFile = new File(prop.getProperty("path.output") + LocalDate.now() + prop.getProperty("name.xmlout"));
 			 		 
 				    List<List<String>> records = Functions.readCSV(fileName);	 
 				    // The loop stops one short of the record count, so the last parsed record is
@@ -35,7 +35,7 @@ import java.util.logging.Logger;
 
 				    PrintStream myWriter; 
 				    try {
-				    	myWriter = new PrintStream(csvOutputFile); 
+				    	myWriter = new PrintStream(xmlOutputFile); 
 		    	    	for (int i = 0; i < sizeOfrecords; i++) {  
 		    				System.out.print("Line = "+ i +"\n");
 		    				String xml = Functions.getXMLasString(records.get(i), prop);	
