@@ -79,7 +79,7 @@ public class Functions {
 	           // frequency, date, rate.
 	           xml = xml.concat(String.format(prop.getProperty("xml.template"),baseRate,ccy,fundingDesk,freq[k], effDate, rate)); 
 	           // Entries are separated by newlines, with none after the last one.
-	           if(k < freq.length-1){xml = xml.concat("\n");};
+	           if(k < freq.length-1){xml = xml.concat("\n");}
 		    }
 
 		    // Strip the configured text from the result

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 			  
 			 		// Load properties  
 			 		String properties_file = args[0]; 
-			 		Properties prop = null; ;
+			 		Properties prop = null;
 					try {
 						prop = Functions.getProperties(properties_file); 
 					} catch (IOException e) { 
